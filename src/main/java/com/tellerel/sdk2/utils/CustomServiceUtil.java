@@ -1,0 +1,47 @@
+package com.tellerel.sdk2.utils;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.ClipboardManager;
+
+public class CustomServiceUtil {
+
+
+    /**
+     * Tries to open a QQ chat with the given number. If starting the activity throws for any
+     * reason, the number goes to the clipboard and a toast tells the user instead.
+     */
+    public static void contactQQ(Context cxt, String value) {
+        StringBuilder stringBuilder = new StringBuilder();
+
+        stringBuilder.append(value);
+
+        // 打开QQ聊天，失败时复制QQ号
+        try {
+            String strMine = "mqqwpa://im/chat?chat_type=wpa&uin=" + stringBuilder.toString();
+            cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strMine)));
+        } catch (Exception e) {
+            CustomServiceUtil.setClipboard(cxt, stringBuilder.toString());
+            ToastUtils.showL(cxt, "已复制客服QQ号，打开QQ即可添加");
+        }
+
+
+    }
+
+    public static void setClipboard(Context context, String content) {
+        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        // API 11 and up uses ClipData; older versions fall back to the text-only ClipboardManager.
+        if (currentapiVersion >= 11) {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("Copied Text", content);
+            clipboard.setPrimaryClip(clip);
+        } else {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            clipboard.setText(content);
+        }
+    }
+
+}
