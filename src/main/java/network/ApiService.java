@@ -34,7 +34,7 @@ public interface ApiService {
      * The tag is sent as an int taken from userInfoID.
      */
     @POST
-    Call<Code<String>> submitTagged(@Url String url, @Query("token") String token, @Query("tag") int userInfoID);
+    Call<Code<String>> getBallInfo(@Url String url, @Query("token") String token, @Query("tag") int userInfoID);
 
     //获取新闻列表
     @POST
@@ -42,7 +42,7 @@ public interface ApiService {
 
     //优惠券列表
     @POST
-    Call<Codes<Coupon>> getCoupons(@Url String url, @Query("token") String token, @Query("appid") String appid);
+    Call<Codes<Coupon>> getCouponList(@Url String url, @Query("token") String token, @Query("appid") String appid);
 
     //消费记录
     @POST
@@ -52,7 +52,7 @@ public interface ApiService {
      * Token, id and appid all go as query parameters of the caller-supplied url.
      */
     @POST
-    Call<Code<String>> updateById(@Url String url, @Query("token") String userInfoToken, @Query("id") String id, @Query("appid") String appId);
+    Call<Code<String>> receiveCoupon(@Url String url, @Query("token") String userInfoToken, @Query("id") String id, @Query("appid") String appId);
 
     /**
      * type goes as an int, while time is passed as a string.
@@ -64,11 +64,11 @@ public interface ApiService {
      * The argument named userInfoToken is sent under the key "value", not "token".
      */
     @POST
-    Call<Code<String>> sendValue(@Url String url, @Query("value") String userInfoToken);
+    Call<Code<String>> retrievePassword(@Url String url, @Query("value") String userInfoToken);
 
-    //绑定邮箱
+    //发送邮箱验证码
     @POST
-    Call<Code<String>> bindEmail(@Url String url, @Query("email") String email, @Query("token") String userInfoToken);
+    Call<Code<String>> sendEmailCode(@Url String url, @Query("email") String email, @Query("token") String userInfoToken);
 
     //检查游戏更新
     @GET
@@ -92,7 +92,7 @@ public interface ApiService {
      * The id is sent as a string.
      */
     @POST
-    Call<Code<String>> deleteItem(@Url String url, @Query("token") String token, @Query("id") String id);
+    Call<Code<String>> receiveGift(@Url String url, @Query("token") String token, @Query("id") String id);
 
     //获取手机区号表
     @GET
@@ -100,19 +100,19 @@ public interface ApiService {
 
     //获取礼包列表
     @POST
-    Call<Codes<Gift>> getGifts(@Url String url, @Query("appid") String appid, @Query("token") String token);
+    Call<Codes<Gift>> getGiftList(@Url String url, @Query("appid") String appid, @Query("token") String token);
 
     /**
      * Sends both the value and the token.
      */
     @POST
-    Call<Code<String>> saveValue(@Url String url, @Query("value") String value, @Query("token") String userInfoToken);
+    Call<Code<String>> postEncrypted(@Url String url, @Query("value") String value, @Query("token") String userInfoToken);
 
     /**
      * type goes as a string here, unlike the int type in verifyPhoneCode.
      */
     @POST
-    Call<Code<String>> queryByType(@Url String url, @Query("token") String userInfoToken, @Query("type") String type);
+    Call<Code<String>> getUserInfo(@Url String url, @Query("token") String userInfoToken, @Query("type") String type);
 
     //获取钱包
     @POST
@@ -120,7 +120,7 @@ public interface ApiService {
 
     //获取新闻详情
     @POST
-    Call<Code<NewsListItem.News>> getNewsDetail(@Url String url, @Query("id") String id,@Query("token") String userInfoToken);
+    Call<Code<NewsListItem.News>> getNews(@Url String url, @Query("id") String id,@Query("token") String userInfoToken);
 
 
 }

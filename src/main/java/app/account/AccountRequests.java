@@ -410,7 +410,7 @@ public class AccountRequests {
 
     // Every failure path reports an empty BallInfo with false
     public static void getBallInfoWithFallback(final Context context, final BallListener ballListener) {
-        RetrofitFactory.createApiService().getBallInfo(UrlConstants.USER_INFO_PATH, SdkConfig.fallbackToken, 101)
+        RetrofitFactory.createApiService().getBallInfo(UrlConstants.USER_INFO_PATH, SdkConfig.gameToken, 101)
                 .enqueue(new Callback<Code<String>>() {
                     @Override
                     public void onResponse(Call<Code<String>> call, Response<Code<String>> response) {

@@ -1,0 +1,10 @@
+package com.tellerel.sdk2.beans;
+
+/**
+ * 悬浮球用户中心信息
+ */
+public class BallInfo {
+    public String username;
+    public String phone;
+    public String email;
+}

@@ -1,0 +1,72 @@
+package testsupport;
+
+import android.app.Activity;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.cloudplay.messagesdk.MessageSDK;
+import com.tellerel.sdk2.init.KyzhLib;
+import com.tellerel.sdk2.init.KyzhSdk;
+import com.tellerel.sdk2.utils.DialogUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import config.SdkConfig;
+import floatball.FloatBallManager;
+import sdkserver.SdkServer;
+
+import static org.junit.Assert.fail;
+
+/** Robolectric setup shared by the tests: the server stand-in, an Activity, clean SDK state. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected SdkServer server;
+    protected Activity activity;
+
+    @Before
+    public void setUpSdk() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        server = new SdkServer().start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KyzhLib.context = activity;
+        KyzhSdk.Kyzhcontext = activity;
+        KyzhLib.isPaymentEnabled = true;
+        KyzhLib.messageSDK = null;
+        SdkConfig.appId = "1001";
+        SdkConfig.appKey = "login-key";
+        SdkConfig.payKey = "pay-key";
+        SdkConfig.token = "";
+        SdkConfig.gameToken = "";
+        SdkConfig.uid = "";
+        SdkConfig.realNameVerified = false;
+        MessageSDK.cloudConfig = null;
+        MdidSdkHelper.oaid = null;
+        FloatBallManager.controller = null;
+        FloatBallManager.floatView = null;
+        FloatBallManager.clickListener = null;
+        DialogUtils.dismissLoadingDialog();
+    }
+
+    @After
+    public void tearDownSdk() throws Exception {
+        server.shutdown();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    protected void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+}
