@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.cloudplay.messagesdk.MessageSDK;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,7 @@ import floatball.FloatBallManager;
 import sdkserver.SdkServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Robolectric setup shared by the tests: the server stand-in, an Activity, clean SDK state. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +53,27 @@ public abstract class SdkTestBase {
         FloatBallManager.controller = null;
         FloatBallManager.floatView = null;
         FloatBallManager.clickListener = null;
-        DialogUtils.dismissLoadingDialog();
     }
 
     @After
     public void tearDownSdk() throws Exception {
+        DialogUtils.dismissLoadingDialog();
         server.shutdown();
+    }
+
+    /** Waits for a shown AlertDialog with this title. */
+    protected AlertDialog awaitDialog(String title) throws InterruptedException {
+        await("dialog " + title, () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Clicks a dialog button as a player does; the dialog handles it on the main looper. */
+    protected void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
