@@ -6,5 +6,4 @@ package com.tellerel.sdk2.beans;
 public class BallInfo {
     public String username;
     public String phone;
-    public String email;
 }
