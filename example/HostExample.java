@@ -33,7 +33,7 @@ public class HostExample extends SdkTestBase {
         server.answer("game_isupdate", "{\"app_name\":\"Heibu Game\"}");
         server.ok("login", new JSONObject().fluentPut("token", "token-7f3a").fluentPut("username", "player1"));
         server.okEncrypted("user_login", new JSONObject().fluentPut("uid", "10086"));
-        server.answer("dialog_info", "{\"code\":0,\"data\":{\"showDialog\":true,\"title\":\"Newbie gift\","
+        server.answer("dialog_info", "{\"code\":1,\"data\":{\"showDialog\":true,\"title\":\"Newbie gift\","
                 + "\"content\":\"Welcome\",\"buttonText\":\"Get it\",\"buttonUrl\":\"https://gift.sample.example/\"}}");
         server.ok("role", null);
 

@@ -25,9 +25,11 @@ public class FloatBallManager {
     public static FloatView floatView;
 
     public static void dismiss() {
-        if (controller != null && controller.isAttached()) {
-            // State is cleared only when the view is attached.
-            controller.removeView(floatView);
+        if (controller != null) {
+            // State is cleared whether or not the view is still attached.
+            if (controller.isAttached()) {
+                controller.removeView(floatView);
+            }
             controller = null;
             floatView = null;
         }
@@ -55,8 +57,8 @@ public class FloatBallManager {
     }
 
     public static void showIfNeeded(Activity activity) {
-        // A non-null controller means a ball is shown; dismiss resets it.
-        if (controller == null) {
+        // An attached controller means a ball is shown; dismiss resets it.
+        if (controller == null || !controller.isAttached()) {
             Log.e("xuanfuqiu", "打开悬浮球: ");
             show(activity);
         }

@@ -50,6 +50,14 @@ public class FloatBallTest extends SdkTestBase {
         assertFalse(controller.isAttached());
         assertNull(FloatBallManager.controller);
         assertNull(FloatBallManager.floatView);
+
+        FloatBallManager.showIfNeeded(activity);
+        FloatBallManager.controller.removeView(FloatBallManager.floatView);
+        FloatBallManager.showIfNeeded(activity);
+        assertTrue(FloatBallManager.controller.isAttached());
+        FloatBallManager.controller.removeView(FloatBallManager.floatView);
+        FloatBallManager.dismiss();
+        assertNull(FloatBallManager.controller);
     }
 
     @Test

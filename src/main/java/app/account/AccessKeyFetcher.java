@@ -33,9 +33,10 @@ public class AccessKeyFetcher {
 
     public static void fetchAccessKey(Context context) {
         Map<String, Object> map = new HashMap<>();
-        map.put("time", RequestUtils.getTime());
+        String time = RequestUtils.getTime();
+        map.put("time", time);
         map.put("app_id", ValueUtils.getAppId(context));
-        map.put("sign", RequestUtils.getHttpSign(ValueUtils.getAppId(context)));
+        map.put("sign", RequestUtils.getHttpSign(ValueUtils.getAppId(context), time));
 
         String param = RequestUtils.aesEcb(JSONObject.toJSONString(map));
         RetrofitFactory.createApiService().getHmyAccessKey(UrlConstants.HMY_ACCESS_KEY_PATH, param).enqueue(new Callback<Code<HMYAccessKeyInfo>>() {

@@ -383,8 +383,9 @@ public class AccountRequests {
             params.put("passwd", newPwd);
             params.put("code", verify_code);
             params.put("sessionid", session_id);
-            params.put("time", RequestUtils.getTime());
-            params.put("sign", RequestUtils.md5(username + newPwd + session_id + verify_code + RequestUtils.getTime() + "SIGN_SECRET_PLACEHOLDER"));
+            String time = RequestUtils.getTime();
+            params.put("time", time);
+            params.put("sign", RequestUtils.md5(username + newPwd + session_id + verify_code + time + "SIGN_SECRET_PLACEHOLDER"));
             String encode = RequestUtils.aesEcb(JSONObject.toJSONString(params));
             RetrofitFactory.createApiService().retrievePassword(UrlConstants.RETRIEVE_PATH, encode)
                     .enqueue(new Callback<Code<String>>() {
@@ -443,7 +444,7 @@ public class AccountRequests {
                 .enqueue(new Callback<Code<SdkDialogInfo>>() {
                     @Override
                     public void onResponse(Call<Code<SdkDialogInfo>> call, Response<Code<SdkDialogInfo>> response) {
-                        if (response.body() != null && response.body().code == 0) {
+                        if (response.body() != null && response.body().code == 1) {
                             listener.success(response.body().data);
                         }
                     }

@@ -72,6 +72,7 @@ public class SdkInitializer {
                     //进行了更新
                     if (!TextUtils.equals(version, old_verSion)) {
                         sp.putString(SPUtils.KYZH_APPNAME, "");
+                        sp.putString(SPUtils.KYZH_VERSION, version);
                     }
                 }
 

@@ -245,10 +245,12 @@ public class AccountRequestsTest extends SdkTestBase {
         assertEquals("u-9", got.get(0));
         assertEquals("u-9", SdkConfig.uid);
 
-        server.answer("dialog_info", "{\"code\":0,\"data\":{\"showDialog\":false}}");
+        server.answer("dialog_info", "{\"code\":1,\"data\":{\"showDialog\":false}}");
         Util.onSuccessLogin("tok", "u-9");
         await("dialog info", () -> server.last("dialog_info") != null);
-        server.answer("dialog_info", "{\"code\":0,\"data\":{\"showDialog\":true,\"title\":\"礼包\","
+        server.answer("dialog_info", "{\"code\":0,\"data\":{\"showDialog\":true,\"title\":\"失败\"}}");
+        Util.onSuccessLogin("tok", "u-9");
+        server.answer("dialog_info", "{\"code\":1,\"data\":{\"showDialog\":true,\"title\":\"礼包\","
                 + "\"buttonText\":\"去领取\",\"buttonUrl\":\"https://gift.sample.example/\"}}");
         Util.onSuccessLogin("tok", "u-9");
         AlertDialog dialog = awaitDialog("礼包");

@@ -124,6 +124,9 @@ public class InitStepsTest extends SdkTestBase {
         sp.putString(SPUtils.KYZH_VERSION, "older");
         assertEquals("error", checkUpdate());
         assertEquals("B", sp.getString(SPUtils.KYZH_APPNAME, null));
+        assertEquals(SdkInitializer.getVersionCode(activity), sp.getString(SPUtils.KYZH_VERSION, null));
+        server.answer("game_isupdate", "{\"app_name\":\"C\",\"aurl_h5\":\"https://h5.sample.example/c\"}");
+        assertEquals("success", checkUpdate());
 
         server.noBody("game_isupdate");
         assertEquals("error", checkUpdate());

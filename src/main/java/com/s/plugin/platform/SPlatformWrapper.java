@@ -35,7 +35,7 @@ public final class SPlatformWrapper extends SBasePlatform {
         //先初始化sdk
         try {
             // A missing "app_id", "login_key" or "pay_key" throws JSONException, which skips both
-            // init and the logoff listener below.
+            // init and the logoff listener below and reports an init failure.
             KyzhLib.init(getActivity(),
                     getPlatformSDKParams().getString("app_id"),
                     getPlatformSDKParams().getString("login_key"),
@@ -70,6 +70,7 @@ public final class SPlatformWrapper extends SBasePlatform {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            doInitSDKFailure(SErrorPlatform.getInitFailure("HeiBu SDK 初始化失败"));
         }
 
     }

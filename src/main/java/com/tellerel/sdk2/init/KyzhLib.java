@@ -134,8 +134,9 @@ public class KyzhLib {
         map.put("username", account);
         map.put("password", password);
         map.put("app_id", SdkConfig.appId);
-        map.put("time", RequestUtils.getTime());
-        map.put("sign", RequestUtils.getHttpSign(SdkConfig.appId));
+        String time = RequestUtils.getTime();
+        map.put("time", time);
+        map.put("sign", RequestUtils.getHttpSign(SdkConfig.appId, time));
         String param = RequestUtils.aesEcb(JSONObject.toJSONString(map));
         RetrofitFactory.createApiService().loginByValue(UrlConstants.LOGIN_PATH, param).enqueue(new Callback<Code<AccountLogin>>() {
             @Override

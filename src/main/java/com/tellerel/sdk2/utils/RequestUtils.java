@@ -25,8 +25,8 @@ public class RequestUtils {
         return Util.md5(string);
     }
 
-    public static String getHttpSign(String appId) {
-        return md5(appId + getTime() + "SIGN_SECRET_PLACEHOLDER");
+    public static String getHttpSign(String appId, String time) {
+        return md5(appId + time + "SIGN_SECRET_PLACEHOLDER");
     }
 
     /**

@@ -59,18 +59,19 @@ public class SPlatformWrapperTest extends SdkTestBase {
         org.json.JSONObject params = params();
         params.remove("pay_key");
         platform.start(activity, params);
-        assertTrue(platform.reports.isEmpty());
+        assertEquals(1, platform.reports.size());
+        assertTrue(platform.reports.get(0).startsWith("initFailure"));
         assertFalse(platform.isInitSucceed);
 
         params.put("pay_key", "pk");
         Dialog before = ShadowDialog.getLatestDialog();
         platform.doLogin();
-        assertEquals(Arrays.asList("initSuccess"), platform.reports);
+        assertEquals("initSuccess", platform.reports.get(1));
         assertEquals("pk", SdkConfig.payKey);
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 
         platform.start(activity, params);
-        assertEquals(1, platform.reports.size());
+        assertEquals(2, platform.reports.size());
     }
 
     @Test
@@ -88,7 +89,7 @@ public class SPlatformWrapperTest extends SdkTestBase {
         assertEquals(Arrays.asList("initSuccess"), platform.reports);
         assertEquals("wrong", server.last("login").value.getString("password"));
 
-        server.answer("dialog_info", "{\"code\":0,\"data\":{\"showDialog\":true,\"title\":\"新手礼包\",\"buttonText\":\"领取\"}}");
+        server.answer("dialog_info", "{\"code\":1,\"data\":{\"showDialog\":true,\"title\":\"新手礼包\",\"buttonText\":\"领取\"}}");
         server.ok("login", new JSONObject().fluentPut("token", "tok-1").fluentPut("username", "player"));
         server.okEncrypted("user_login", new JSONObject().fluentPut("uid", "u-42"));
         typeInLoginDialog("player", "secret");
