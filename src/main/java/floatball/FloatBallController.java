@@ -69,9 +69,9 @@ public class FloatBallController implements View.OnTouchListener, Handler.Callba
         int screenHeight = metrics.heightPixels;
 
         //初始化layoutParams
-        layoutParams.type = 99;//LAST_APPLICATION_WINDOW
+        layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        layoutParams.flags = 8 | 256;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.x = 0;//初始化View的初始位置x
         // For example, a 2400 px tall screen starts the ball at y = 600.

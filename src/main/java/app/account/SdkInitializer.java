@@ -40,7 +40,7 @@ public class SdkInitializer {
         String versionName = "";
         try {
             PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionName = pkgInfo.getLongVersionCode() + "";
             } else {
                 versionName = pkgInfo.versionCode + "";

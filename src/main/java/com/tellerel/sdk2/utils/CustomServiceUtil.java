@@ -32,9 +32,8 @@ public class CustomServiceUtil {
     }
 
     public static void setClipboard(Context context, String content) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // API 11 and up uses ClipData; older versions fall back to the text-only ClipboardManager.
-        if (currentapiVersion >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Copied Text", content);
             clipboard.setPrimaryClip(clip);

@@ -40,15 +40,15 @@ public class Util {
      */
     public static String getIMEIDeviceId(Context cxt) {
         String imei;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
             TelephonyManager tm = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23 && PackageManager.PERMISSION_GRANTED != cxt
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_GRANTED != cxt
                     .checkSelfPermission(Manifest.permission.READ_PHONE_STATE))
                 return "";
             if (tm.getDeviceId() != null) {
                 // getImei exists only from API 26.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = tm.getImei();
                 } else {
                     imei = tm.getDeviceId();
