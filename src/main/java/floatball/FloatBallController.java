@@ -206,10 +206,10 @@ public class FloatBallController implements View.OnTouchListener, Handler.Callba
                     //更新View的位置
                     windowManager.updateViewLayout(floatView, layoutParams);
 
-                    DisplayMetrics metrics0 = new DisplayMetrics();
-                    windowManager.getDefaultDisplay().getMetrics(metrics0);
+                    DisplayMetrics screenMetrics = new DisplayMetrics();
+                    windowManager.getDefaultDisplay().getMetrics(screenMetrics);
                     // Here the offset added to x is a quarter of the view width.
-                    if (layoutParams.x + halfWidth / 2 <= metrics0.widthPixels / 2) {
+                    if (layoutParams.x + halfWidth / 2 <= screenMetrics.widthPixels / 2) {
                         //左半屏
                         onLeftEdge = true;
                     } else {
@@ -243,13 +243,13 @@ public class FloatBallController implements View.OnTouchListener, Handler.Callba
                 windowManager.updateViewLayout(floatView, layoutParams);
 
                 // Measures from the pre-touch position to the snapped position, not finger travel.
-                int dSx1 = Math.abs(startPosition.x - layoutParams.x);
-                int dSy1 = Math.abs(startPosition.y - layoutParams.y);
-                if (dSx1 >= 5 || dSy1 >= 5) {
+                int dx = Math.abs(startPosition.x - layoutParams.x);
+                int dy = Math.abs(startPosition.y - layoutParams.y);
+                if (dx >= 5 || dy >= 5) {
                     idle = true;
                 }
                 // 移动的距离如果超过一个阈值就返回true，不会调用onClick()方法
-                return dSx1 >= 5 || dSy1 >= 5;
+                return dx >= 5 || dy >= 5;
         }
 
         // Returning false, including for ACTION_DOWN, leaves the event to the view's own handling

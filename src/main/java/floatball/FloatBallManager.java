@@ -13,9 +13,9 @@ import com.tellerel.sdk2.listener.EmptyListener;
  */
 public class FloatBallManager {
     public static View.OnClickListener clickListener;
-    public static WindowManager getWindowManager(Activity context) {
-        if (context != null) {
-            return (context).getWindowManager();
+    public static WindowManager getWindowManager(Activity activity) {
+        if (activity != null) {
+            return activity.getWindowManager();
         }
         return null;
     }

@@ -31,10 +31,10 @@ public interface ApiService {
     Call<Code<HMYAccessKeyInfo>> getHmyAccessKey(@Url String url, @Query("value") String value);
 
     /**
-     * The tag is sent as an int taken from userInfoID.
+     * The tag is sent as an int.
      */
     @POST
-    Call<Code<String>> getBallInfo(@Url String url, @Query("token") String token, @Query("tag") int userInfoID);
+    Call<Code<String>> getBallInfo(@Url String url, @Query("token") String token, @Query("tag") int tag);
 
     //获取新闻列表
     @POST
@@ -52,7 +52,7 @@ public interface ApiService {
      * Token, id and appid all go as query parameters of the caller-supplied url.
      */
     @POST
-    Call<Code<String>> receiveCoupon(@Url String url, @Query("token") String userInfoToken, @Query("id") String id, @Query("appid") String appId);
+    Call<Code<String>> receiveCoupon(@Url String url, @Query("token") String token, @Query("id") String id, @Query("appid") String appId);
 
     /**
      * type goes as an int, while time is passed as a string.
@@ -60,15 +60,13 @@ public interface ApiService {
     @POST
     Call<Code<String>> verifyPhoneCode(@Url String url, @Query("phone") String phone, @Query("phoneCode") String phoneCode, @Query("time") String time, @Query("type") int type, @Query("sign") String sign);
 
-    /**
-     * The argument named userInfoToken is sent under the key "value", not "token".
-     */
+    //找回密码
     @POST
-    Call<Code<String>> retrievePassword(@Url String url, @Query("value") String userInfoToken);
+    Call<Code<String>> retrievePassword(@Url String url, @Query("value") String value);
 
     //发送邮箱验证码
     @POST
-    Call<Code<String>> sendEmailCode(@Url String url, @Query("email") String email, @Query("token") String userInfoToken);
+    Call<Code<String>> sendEmailCode(@Url String url, @Query("email") String email, @Query("token") String token);
 
     //检查游戏更新
     @GET
@@ -106,21 +104,21 @@ public interface ApiService {
      * Sends both the value and the token.
      */
     @POST
-    Call<Code<String>> postEncrypted(@Url String url, @Query("value") String value, @Query("token") String userInfoToken);
+    Call<Code<String>> postEncrypted(@Url String url, @Query("value") String value, @Query("token") String token);
 
     /**
      * type goes as a string here, unlike the int type in verifyPhoneCode.
      */
     @POST
-    Call<Code<String>> getUserInfo(@Url String url, @Query("token") String userInfoToken, @Query("type") String type);
+    Call<Code<String>> getUserInfo(@Url String url, @Query("token") String token, @Query("type") String type);
 
     //获取钱包
     @POST
-    Call<Code<Wallet>> getWallet(@Url String url, @Query("token") String userInfoToken, @Query("appid") String appId);
+    Call<Code<Wallet>> getWallet(@Url String url, @Query("token") String token, @Query("appid") String appId);
 
     //获取新闻详情
     @POST
-    Call<Code<NewsListItem.News>> getNews(@Url String url, @Query("id") String id,@Query("token") String userInfoToken);
+    Call<Code<NewsListItem.News>> getNews(@Url String url, @Query("id") String id,@Query("token") String token);
 
 
 }

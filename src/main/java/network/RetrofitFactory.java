@@ -93,18 +93,18 @@ public class RetrofitFactory {
      * Null key and trust managers make SSLContext use the installed default ones.
      */
     public static SSLSocketFactory createSslSocketFactory() {
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory sslSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             // null 表示使用系统默认的信任管理器
             sc.init(null, null,
                     new SecureRandom());
-            sSLSocketFactory = sc.getSocketFactory();
+            sslSocketFactory = sc.getSocketFactory();
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             // On failure null is returned, so callers must handle a missing factory.
             e.printStackTrace();
         }
-        return sSLSocketFactory;
+        return sslSocketFactory;
     }
 
 }

@@ -68,16 +68,16 @@ public class AccessKeyFetcher {
                     if (!TextUtils.isEmpty(configInfo)) {
                         boolean valid = JSONValidator.from(configInfo).validate();//判断字符串是否是Json格式
                         if (valid) {
-                            JSONObject jObjec = JSON.parseObject(configInfo);
-                            if (jObjec != null) {
+                            JSONObject config = JSON.parseObject(configInfo);
+                            if (config != null) {
                                 // 支付是否打开
-                                if (jObjec.getBoolean("payment_enabled") != null && !jObjec.getBoolean("payment_enabled")) {
+                                if (config.getBoolean("payment_enabled") != null && !config.getBoolean("payment_enabled")) {
                                     KyzhLib.isPaymentEnabled = false;
                                 }
                                 KyzhLib.loginInfo = null;
                                 // 云账号
-                                if (jObjec.getBoolean("auto_login") != null && jObjec.getBoolean("auto_login")) {
-                                    KyzhLib.loginInfo = RequestUtils.aesEcbDecode(jObjec.getString("login_info"));
+                                if (config.getBoolean("auto_login") != null && config.getBoolean("auto_login")) {
+                                    KyzhLib.loginInfo = RequestUtils.aesEcbDecode(config.getString("login_info"));
                                     // 检查JSON
                                     if(!TextUtils.isEmpty(KyzhLib.loginInfo)) {
                                         boolean validJson = JSONValidator.from(KyzhLib.loginInfo).validate();//判断字符串是否是Json格式

@@ -169,8 +169,8 @@ public class AccountRequests {
                 });
     }
 
-    public static void getCouponList(Activity activity, Boolean boo, ListCouponAdapter cdapter) {
-        if (boo) {
+    public static void getCouponList(Activity activity, Boolean showLoading, ListCouponAdapter couponAdapter) {
+        if (showLoading) {
             DialogUtils.loadingStart(activity, "正在查询代金券,请稍后...");
         }
         RetrofitFactory.createApiService().getCouponList(UrlConstants.COUPON_PATH, SdkConfig.token, SdkConfig.appId)
@@ -183,7 +183,7 @@ public class AccountRequests {
                             return;
                         }
                         if (response.body().code == 1) {
-                            cdapter.getCouponList(response.body().data);
+                            couponAdapter.getCouponList(response.body().data);
                         } else {
                             ToastUtils.showL(activity, response.body().message);
                         }
@@ -249,8 +249,8 @@ public class AccountRequests {
                 });
     }
 
-    public static void getNews(Activity activity, String new_id, NewListener listener) {
-        RetrofitFactory.createApiService().getNews(UrlConstants.NEWS_INFO_PATH, new_id, SdkConfig.token)
+    public static void getNews(Activity activity, String newsId, NewListener listener) {
+        RetrofitFactory.createApiService().getNews(UrlConstants.NEWS_INFO_PATH, newsId, SdkConfig.token)
                 .enqueue(new Callback<Code<NewsListItem.News>>() {
                     @Override
                     public void onResponse(Call<Code<NewsListItem.News>> call, Response<Code<NewsListItem.News>> response) {
@@ -481,7 +481,7 @@ public class AccountRequests {
                 });
     }
 
-    public static void uploadRoleInfo(String uid, String roleName, String roleId, String roleLv, String zhanliId, String diquId, String diquName, final GuestLoginListener listener) {
+    public static void uploadRoleInfo(String uid, String roleName, String roleId, String roleLv, String power, String zoneId, String zoneName, final GuestLoginListener listener) {
         if (TextUtils.isEmpty(uid)) {
             listener.error("uid不能为空");
         } else if (TextUtils.isEmpty(roleName)) {
@@ -490,9 +490,9 @@ public class AccountRequests {
             listener.error("角色Id不能为空");
         } else if (TextUtils.isEmpty(roleLv)) {
             listener.error("等级不能为空");
-        } else if (TextUtils.isEmpty(diquId)) {
+        } else if (TextUtils.isEmpty(zoneId)) {
             listener.error("区服ID不能为空");
-        } else if (TextUtils.isEmpty(diquName)) {
+        } else if (TextUtils.isEmpty(zoneName)) {
             listener.error("区服名不能为空");
         } else {
             Map<String, String> params = new HashMap<>();
@@ -500,10 +500,10 @@ public class AccountRequests {
             params.put("role_name", roleName);
             params.put("charid", roleId);
             params.put("level", roleLv);
-            params.put("power", zhanliId);
-            params.put("serverid", diquId);
-            params.put("servername", diquName);
-            params.put("sign", RequestUtils.md5(uid + roleId + roleLv + zhanliId + SdkConfig.appKey));
+            params.put("power", power);
+            params.put("serverid", zoneId);
+            params.put("servername", zoneName);
+            params.put("sign", RequestUtils.md5(uid + roleId + roleLv + power + SdkConfig.appKey));
             RetrofitFactory.createApiService().postEncrypted(UrlConstants.ROLE_PATH, RequestUtils.aesEcb(JSONObject.toJSONString(params)), SdkConfig.token)
                     .enqueue(new Callback<Code<String>>() {
                         @Override

@@ -37,19 +37,19 @@ public class SdkInitializer {
      * 版本号
      */
     public static String getVersionCode(Context context) {
-        String versionName = "";
+        String versionCode = "";
         try {
             PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                versionName = pkgInfo.getLongVersionCode() + "";
+                versionCode = pkgInfo.getLongVersionCode() + "";
             } else {
-                versionName = pkgInfo.versionCode + "";
+                versionCode = pkgInfo.versionCode + "";
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionName;
+        return versionCode;
 
     }
 
@@ -57,8 +57,8 @@ public class SdkInitializer {
     public static void checkUpdate(final Context context, final InitListener listener) {
         final String version = getVersionCode(context);
         final SPUtils sp = new SPUtils(context);
-        String old_verSion = sp.getString(SPUtils.KYZH_VERSION, "");
-        RetrofitFactory.createApiService().checkUpdate(UrlConstants.GAME_IS_UPDATE_PATH, SdkConfig.appId, SdkConfig.channelId, old_verSion).enqueue(new Callback<UpDataBean>() {
+        String oldVersion = sp.getString(SPUtils.KYZH_VERSION, "");
+        RetrofitFactory.createApiService().checkUpdate(UrlConstants.GAME_IS_UPDATE_PATH, SdkConfig.appId, SdkConfig.channelId, oldVersion).enqueue(new Callback<UpDataBean>() {
             @Override
             public void onResponse(Call<UpDataBean> call, Response<UpDataBean> response) {
                 if (response.body() == null) {
@@ -66,20 +66,20 @@ public class SdkInitializer {
                     return;
                 }
                 //先存储版本
-                if (TextUtils.isEmpty(old_verSion)) {
+                if (TextUtils.isEmpty(oldVersion)) {
                     sp.putString(SPUtils.KYZH_VERSION, version);
                 } else {
                     //进行了更新
-                    if (!TextUtils.equals(version, old_verSion)) {
+                    if (!TextUtils.equals(version, oldVersion)) {
                         sp.putString(SPUtils.KYZH_APPNAME, "");
                         sp.putString(SPUtils.KYZH_VERSION, version);
                     }
                 }
 
-                String old_app = sp.getString(SPUtils.KYZH_APPNAME, "");
-                if (TextUtils.isEmpty(old_app)) {
+                String oldAppName = sp.getString(SPUtils.KYZH_APPNAME, "");
+                if (TextUtils.isEmpty(oldAppName)) {
                     sp.putString(SPUtils.KYZH_APPNAME, response.body().app_name);
-                } else if (!TextUtils.equals(old_app, response.body().app_name)) {
+                } else if (!TextUtils.equals(oldAppName, response.body().app_name)) {
                     // 开启用app_name替代
                     h5Url = response.body().aurl_h5;
                     listener.success();

@@ -21,8 +21,8 @@ public class CustomServiceUtil {
 
         // 打开QQ聊天，失败时复制QQ号
         try {
-            String strMine = "mqqwpa://im/chat?chat_type=wpa&uin=" + stringBuilder.toString();
-            cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strMine)));
+            String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + stringBuilder.toString();
+            cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl)));
         } catch (Exception e) {
             CustomServiceUtil.setClipboard(cxt, stringBuilder.toString());
             ToastUtils.showL(cxt, "已复制客服QQ号，打开QQ即可添加");

@@ -11,56 +11,56 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  */
 public class OAIDHelper implements IIdentifierListener
 {
-    private AppIdsUpdater _listener;
+    private AppIdsUpdater listener;
 
     public OAIDHelper(AppIdsUpdater listener)
     {
-        this._listener = listener;
+        this.listener = listener;
     }
 
     /**
      * Starts the id SDK with this object as listener and returns its result code.
      */
-    private int CallFromReflect(Context context)
+    private int initSdk(Context context)
     {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier)
+    public void OnSupport(boolean isSupport, IdSupplier supplier)
     {
         // With no support or no supplier, the result goes straight to the listener. The id is
         // empty when the supplier is null.
-        if (!isSupport || _supplier == null) {
-            _listener.OnOaidAvailable(isSupport, (_supplier == null) ? "" : _supplier.getOAID());
+        if (!isSupport || supplier == null) {
+            listener.OnOaidAvailable(isSupport, (supplier == null) ? "" : supplier.getOAID());
             return;
         }
 
-        if (this._listener != null) {
-            this._listener.OnOaidAvailable(true, _supplier.getOAID());
+        if (this.listener != null) {
+            this.listener.OnOaidAvailable(true, supplier.getOAID());
         }
     }
 
     public void getDeviceIds(Context cxt)
     {
         long _start = System.currentTimeMillis();
-        long _result = CallFromReflect(cxt);
+        long result = initSdk(cxt);
         long _end = System.currentTimeMillis();
 
         // These result codes report "unsupported" at once with an empty id. For 1008614 and any
         // other code, nothing is sent here.
-        if (_result == 1008612) {
+        if (result == 1008612) {
             OnSupport(false, null);
-        } else if (_result == 1008613) {
+        } else if (result == 1008613) {
             OnSupport(false, null);
-        } else if (_result == 1008611) {
+        } else if (result == 1008611) {
             OnSupport(false, null);
-        } else if (_result == 1008614) {
-        } else if (_result == 1008615) {
+        } else if (result == 1008614) {
+        } else if (result == 1008615) {
             OnSupport(false, null);
         }
 
         final StringBuilder returnValue = new StringBuilder();
-        returnValue.append("return value: ").append(_result);
+        returnValue.append("return value: ").append(result);
     }
 }

@@ -101,13 +101,13 @@ public class Util {
     public static String getNewUrl(String url, String cpDid) {
         Uri uri = Uri.parse(url);
         String gid = uri.getQueryParameter("gid") == null ? "" : uri.getQueryParameter("gid");
-        String did = url;
+        String newUrl = url;
         if (!gid.equals("") && !cpDid.equals("")) {
             if (TextUtils.isEmpty(uri.getQueryParameter("_did"))) {
-                did = String.format("%s&_did=%s&hash=%s", url, cpDid, md5(String.format("%s:%s:%s", gid, cpDid, "HASH_SALT_PLACEHOLDER")));
+                newUrl = String.format("%s&_did=%s&hash=%s", url, cpDid, md5(String.format("%s:%s:%s", gid, cpDid, "HASH_SALT_PLACEHOLDER")));
             }
 
-            return did;
+            return newUrl;
         } else {
             return url;
         }
