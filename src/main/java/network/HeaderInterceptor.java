@@ -23,7 +23,7 @@ public class HeaderInterceptor implements Interceptor {  //自定义拦截器，
             Set<String> keys = headers.keySet();
             for (String headerKey : keys) {
                 //增加头字段，键值为key，内容为value
-                builder.addHeader(headerKey, headers.get(headerKey)).build();
+                builder.addHeader(headerKey, headers.get(headerKey));
             }
         }
         return chain.proceed(builder.build());

@@ -15,16 +15,12 @@ public class CustomServiceUtil {
      * reason, the number goes to the clipboard and a toast tells the user instead.
      */
     public static void contactQQ(Context cxt, String value) {
-        StringBuilder stringBuilder = new StringBuilder();
-
-        stringBuilder.append(value);
-
         // 打开QQ聊天，失败时复制QQ号
         try {
-            String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + stringBuilder.toString();
+            String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + value;
             cxt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl)));
         } catch (Exception e) {
-            CustomServiceUtil.setClipboard(cxt, stringBuilder.toString());
+            CustomServiceUtil.setClipboard(cxt, value);
             ToastUtils.showL(cxt, "已复制客服QQ号，打开QQ即可添加");
         }
 
@@ -34,11 +30,11 @@ public class CustomServiceUtil {
     public static void setClipboard(Context context, String content) {
         // API 11 and up uses ClipData; older versions fall back to the text-only ClipboardManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Copied Text", content);
             clipboard.setPrimaryClip(clip);
         } else {
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(content);
         }
     }

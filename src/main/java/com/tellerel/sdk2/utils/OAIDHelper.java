@@ -43,9 +43,7 @@ public class OAIDHelper implements IIdentifierListener
 
     public void getDeviceIds(Context cxt)
     {
-        long _start = System.currentTimeMillis();
         long result = initSdk(cxt);
-        long _end = System.currentTimeMillis();
 
         // These result codes report "unsupported" at once with an empty id. For 1008614 and any
         // other code, nothing is sent here.
@@ -59,8 +57,5 @@ public class OAIDHelper implements IIdentifierListener
         } else if (result == 1008615) {
             OnSupport(false, null);
         }
-
-        final StringBuilder returnValue = new StringBuilder();
-        returnValue.append("return value: ").append(result);
     }
 }

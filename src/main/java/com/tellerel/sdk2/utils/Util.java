@@ -58,7 +58,7 @@ public class Util {
         }
 
         //android 10及以上或无法获取IMEI时使用ANDROID_ID
-        imei = android.provider.Settings.Secure.getString(cxt.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        imei = Settings.Secure.getString(cxt.getContentResolver(), Settings.Secure.ANDROID_ID);
         return imei;
     }
 

@@ -30,6 +30,5 @@ public class ShareDispatcher extends ShareBase
 		}
 		//其他情况
 		callbackFailure(ShareMessages.message("调用分享数据有误"));
-		return;
 	}
 }
