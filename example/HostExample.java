@@ -1,14 +1,9 @@
-import android.app.Dialog;
-import android.widget.EditText;
-
 import com.alibaba.fastjson.JSONObject;
 import com.s.plugin.platform.SPlatformWrapper;
 import com.s.plugin.platform.entity.SPayOrder;
-import com.sydador.xzj.heibu.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +36,7 @@ public class HostExample extends SdkTestBase {
                 .put("app_id", "1001").put("login_key", "login-key").put("pay_key", "pay-key")), 1);
         step("login", () -> {
             platform.doLogin();
-            typeAndLogIn();
+            typeInLoginDialog("player1", "secret");
         }, 1);
         await("newbie gift dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         System.out.println("  player sees: dialog '" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()
@@ -63,7 +58,7 @@ public class HostExample extends SdkTestBase {
             platform.doAccountSwitch();
             FloatBallManager.floatView.performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            typeAndLogIn();
+            typeInLoginDialog("player1", "secret");
         }, 2);
         step("exit and anti-addiction", () -> {
             platform.doExit();
@@ -89,12 +84,5 @@ public class HostExample extends SdkTestBase {
         for (; printed < platform.reports.size(); printed++) {
             System.out.println("  plug-in reports: " + platform.reports.get(printed));
         }
-    }
-
-    private void typeAndLogIn() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etAccount)).setText("player1");
-        ((EditText) dialog.findViewById(R.id.etAccountPassword)).setText("secret");
-        dialog.findViewById(R.id.btAccountLogin).performClick();
     }
 }

@@ -2,9 +2,12 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.cloudplay.messagesdk.MessageSDK;
+import com.sydador.xzj.heibu.R;
 import com.tellerel.sdk2.init.KyzhLib;
 import com.tellerel.sdk2.init.KyzhSdk;
 import com.tellerel.sdk2.utils.DialogUtils;
@@ -15,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +73,20 @@ public abstract class SdkTestBase {
             return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for a toast with this text. */
+    protected void awaitToast(String text) throws InterruptedException {
+        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types into the shown login dialog and presses its login button. */
+    protected Dialog typeInLoginDialog(String account, String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etAccount)).setText(account);
+        ((EditText) dialog.findViewById(R.id.etAccountPassword)).setText(password);
+        dialog.findViewById(R.id.btAccountLogin).performClick();
+        return dialog;
     }
 
     /** Clicks a dialog button as a player does; the dialog handles it on the main looper. */

@@ -43,10 +43,6 @@ public class AccountRequestsTest extends SdkTestBase {
         await(n + " results", () -> got.size() >= n);
     }
 
-    private void awaitToast(String text) throws InterruptedException {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static JSONObject json(Object... pairs) {
         JSONObject o = new JSONObject();
         for (int i = 0; i < pairs.length; i += 2) {

@@ -29,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 public class InitStepsTest extends SdkTestBase {
     private final List<String> got = new ArrayList<>();
 
-    private void awaitToast(String text) throws InterruptedException {
-        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void accessKeyStartsTheMessageSdkAndTheCloudConfigLogsIn() throws Exception {
         server.ok("hmy_access_key_id", new JSONObject().fluentPut("hmy_access_key_id", "ak-1"));

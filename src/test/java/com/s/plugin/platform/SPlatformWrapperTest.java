@@ -1,12 +1,10 @@
 package com.s.plugin.platform;
 
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cloudplay.messagesdk.MessageSDK;
 import com.s.plugin.platform.entity.SPayOrder;
-import com.sydador.xzj.heibu.R;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -35,14 +33,6 @@ public class SPlatformWrapperTest extends SdkTestBase {
 
     private org.json.JSONObject params() throws JSONException {
         return new org.json.JSONObject().put("app_id", "1001").put("login_key", "lk").put("pay_key", "pk");
-    }
-
-    private Dialog typeInLoginDialog(String account, String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) dialog.findViewById(R.id.etAccountPassword)).setText(password);
-        dialog.findViewById(R.id.btAccountLogin).performClick();
-        return dialog;
     }
 
     private void logIn() throws Exception {
